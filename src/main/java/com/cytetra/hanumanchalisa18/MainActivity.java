@@ -1,6 +1,6 @@
 package com.cytetra.hanumanchalisa18;
 
-import a.b.a.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -31,18 +31,17 @@ import android.widget.Toast;
 
 import app.chalisa.listeners.CallStateListener;
 import app.chalisa.listeners.InterstitialListener;
-import b.c.b.a.a.AdRequest;
-import b.c.b.a.a.InterstitialAd;
-import b.c.b.a.e.a.PZ;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Covers deprecated platform calls used here, such as getRunningServices and the Handler
  * constructor without a looper.
  */
 @SuppressWarnings("deprecation")
-public class MainActivity extends j implements NumberPicker.OnValueChangeListener, SeekBar.OnSeekBarChangeListener, View.OnScrollChangeListener {
+public class MainActivity extends AppCompatActivity implements NumberPicker.OnValueChangeListener, SeekBar.OnSeekBarChangeListener, View.OnScrollChangeListener {
 
     public ScrollView scrollView;
     public ProgressBar progressBar;
@@ -88,10 +87,10 @@ public class MainActivity extends j implements NumberPicker.OnValueChangeListene
         if(playAudio!=null) {
 
             if (interstitialAd != null) {
-                if (interstitialAd.a_5.b()) {
+                if (interstitialAd.isLoaded()) {
 
                     playAudio.pausePlayback();
-                    interstitialAd.a_5.c();
+                    interstitialAd.show();
                 }
 
             }
@@ -107,9 +106,9 @@ public class MainActivity extends j implements NumberPicker.OnValueChangeListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
 
-        PZ.a().a(this,"ca-app-pub-0000000000000000~0000000000",null,null);
+        MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
 
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         storyNumber = intent.getIntExtra("storynumber", 0);
@@ -139,14 +138,14 @@ public class MainActivity extends j implements NumberPicker.OnValueChangeListene
 
 
         AdView adView = (AdView) findViewById(R.id.adView1);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         requestInterstitial();
 
-        interstitialAd.a(new InterstitialListener(this));
+        interstitialAd.setAdListener(new InterstitialListener(this));
 
 
 
@@ -237,15 +236,15 @@ public class MainActivity extends j implements NumberPicker.OnValueChangeListene
         int sdk = android.os.Build.VERSION.SDK_INT;
 
         listenPhoneState();
-        k().a(subtitleMessage);
+        getSupportActionBar().setTitle(subtitleMessage);
 
 
     }
     public final void requestInterstitial() {
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.a.a(DEVICE_ID_EMULATOR);
-        AdRequest request = adRequest.a();
-        interstitialAd.a_5.a(request.a);
+        adRequest.addTestDevice(DEVICE_ID_EMULATOR);
+        AdRequest request = adRequest.build();
+        interstitialAd.loadAd(request);
         Log.i("Device", "requestNewInterstitial: " + "00000000000000000000000000000000");
     }
 
@@ -477,9 +476,9 @@ public class MainActivity extends j implements NumberPicker.OnValueChangeListene
             if (playAudio != null) {
 
                 // progressTask moves the bar with fromUser false, so only drags reach the player
-                // and periodic updates never seek.
+                // and periodic updates never seek. The bar is in percent of the track.
                 if (fromUser) {
-                    playAudio.seekTo(progress);
+                    playAudio.seekTo((int) (progress * playAudio.getDuration() / 100));
 
                 }
             }else if (playAudio == null) {

@@ -68,9 +68,9 @@ public class PlayAudio extends Service implements  MediaPlayer.OnErrorListener {
 
     public void pausePlayback(){
 
-        // Requires a live player, since mediaPlayer is not null-checked. Saves the position so
-        // resumePlayback can seek back to it.
-        if (mediaPlayer.isPlaying() && !paused) {
+        // Does nothing before a track was started. Saves the position so resumePlayback can seek
+        // back to it.
+        if (mediaPlayer != null && mediaPlayer.isPlaying() && !paused) {
             mediaPlayer.pause();
             pausePosition = mediaPlayer.getCurrentPosition();
         }

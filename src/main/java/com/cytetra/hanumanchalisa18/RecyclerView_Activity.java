@@ -61,9 +61,9 @@ public class RecyclerView_Activity extends AppCompatActivity {
 
 		mAdView.loadAd(adRequest);
 
-		k().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		k().d(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getIntent().getStringExtra("navigateFrom");
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		recyclerView.setHasFixedSize(true);
@@ -79,12 +79,12 @@ public class RecyclerView_Activity extends AppCompatActivity {
 		adapter = new ItemAdapter(this, items);
 		recyclerView.setAdapter(adapter);
 		adapter
-		.a.a();
+		.notifyDataSetChanged();
 		adapter = new ItemAdapter();
 
 		adapter.setOnItemClickListener(new ShareItemListener(this));
 
-		k().a("सूची");
+		getSupportActionBar().setTitle("सूची");
 	}
 
 	public RecyclerView_Activity() {
