@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppDriver {
 
+    protected static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.cytetra.hanumanchalisa18";
+
     protected Application app;
     protected PlayAudio service;
 

@@ -16,8 +16,6 @@ import org.junit.Test;
 
 public class ListTest extends AppDriver {
 
-    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.cytetra.hanumanchalisa18";
-
     @Test
     public void showsSixRowsWithTitlesAndImagesUnderItsTitleAndUp() {
         RecyclerView_Activity list = openList();

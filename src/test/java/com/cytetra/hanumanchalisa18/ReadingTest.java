@@ -21,8 +21,7 @@ public class ReadingTest extends AppDriver {
         return service.mediaPlayer.isPlaying();
     }
 
-    private void assertStopped(MainActivity reading) {
-        assertTrue(reading.isFinishing());
+    private void assertTrackAndServiceStopped() {
         assertNull(service.mediaPlayer);
         assertNull(MainActivity.playAudio);
         assertEquals(PlayAudio.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -59,9 +58,7 @@ public class ReadingTest extends AppDriver {
         play(reading);
         reading.pausePlayButton.performClick();
         assertFalse(reading.playing);
-        assertNull(service.mediaPlayer);
-        assertNull(MainActivity.playAudio);
-        assertEquals(PlayAudio.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrackAndServiceStopped();
     }
 
     @Test
@@ -125,11 +122,13 @@ public class ReadingTest extends AppDriver {
         MainActivity reading = openReading(0).get();
         play(reading);
         shadowOf(reading).clickMenuItem(android.R.id.home);
-        assertStopped(reading);
+        assertTrue(reading.isFinishing());
+        assertTrackAndServiceStopped();
         reading = openReading(1).get();
         play(reading);
         reading.onBackPressed();
-        assertStopped(reading);
+        assertTrue(reading.isFinishing());
+        assertTrackAndServiceStopped();
     }
 
     @Test

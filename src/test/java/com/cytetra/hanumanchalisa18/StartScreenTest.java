@@ -16,8 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class StartScreenTest extends AppDriver {
 
-    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.cytetra.hanumanchalisa18";
-
     private RateApp startScreen;
 
     private String opened(View view) {
