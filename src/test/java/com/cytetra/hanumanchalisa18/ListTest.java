@@ -1,6 +1,7 @@
 package com.cytetra.hanumanchalisa18;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ public class ListTest extends AppDriver {
     }
 
     @Test
-    public void aTapOpensTheReadingScreenWithTheRowsNumberTitleAndText_aSecondTapAtOnceNothing() {
+    public void aTapOpensTheReadingScreenWithTheRowsNumberTitleAndText() {
         RecyclerView_Activity list = openList();
         tap(list, 2);
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -41,6 +42,13 @@ public class ListTest extends AppDriver {
         assertEquals(2, intent.getIntExtra("storynumber", -1));
         assertEquals(RecyclerView_Activity.titles[2], intent.getStringExtra("chapter"));
         assertTrue(intent.getStringExtra("longString").contains("<b>" + RecyclerView_Activity.titles[2] + "</b>"));
+    }
+
+    @Test
+    public void aSecondTapAtOnceOpensNothingMore() {
+        RecyclerView_Activity list = openList();
+        tap(list, 2);
+        assertNotNull(shadowOf(list).getNextStartedActivity());
         list.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertNull(shadowOf(list).getNextStartedActivity());
     }
