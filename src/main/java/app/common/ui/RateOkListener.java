@@ -1,8 +1,6 @@
 package app.common.ui;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.cytetra.hanumanchalisa18.RateApp;
 
@@ -18,7 +16,6 @@ public class RateOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.prefsEditor.putString("key_name", "DataSaved").commit();
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                .parse("https://play.google.com/store/apps/details?id=com.cytetra.hanumanchalisa18")));
+        new RateButtonListener(activity).onClick(null);
     }
 }
