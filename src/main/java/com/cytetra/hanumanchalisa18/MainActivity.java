@@ -17,6 +17,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,12 +67,14 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
     public static InterstitialAd interstitialAd;
 
     public Typeface typeface;
+    /** In sp, as the font buttons set it; the dimen textsize holds the same 20sp. */
     public int textSize = 20;
 
     public static Button pausePlayButton;
     public Button fontPlusButton;
     public Button fontMinusButton;
     public Handler progressHandler = new Handler();
+    public CallStateListener callStateListener;
 
     /**
      * Static and shared across activity instances. Set on connect and cleared in stopAudio.
@@ -156,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
             @Override
             public void onClick(View v) {
 
-                float fontSize = MainActivity.this.verseView.getTextSize();
+                float fontSize = MainActivity.this.textSize;
 
                 MainActivity.this.verseView.setTextSize(fontSize - 2);
 
@@ -172,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
             @Override
             public void onClick(View v) {
 
-                float fontSize = MainActivity.this.verseView.getTextSize();
+                float fontSize = MainActivity.this.textSize;
 
                 MainActivity.this.verseView.setTextSize(fontSize + 2);
 
@@ -215,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
         verseView =  (TextView) findViewById(R.id.textView1);
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/mangal.ttf");
-        verseView.setTextSize(getResources().getDimension(R.dimen.textsize));
+        verseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
         verseView.setTypeface(typeface);
         progressBar.setVisibility(View.VISIBLE);
         this.getWindow().setFlags(
@@ -232,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
         }, 1000);
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        verseView.setTextSize(getResources().getDimension(R.dimen.textsize));
+        verseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
         int sdk = android.os.Build.VERSION.SDK_INT;
 
         listenPhoneState();
@@ -368,12 +371,14 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
     public void onDestroy() {
         super.onDestroy();
 
-        // Only stops when marked playing; otherwise the service is left as is.
+        // Only stops when marked playing; the binding and the call listener go either way.
         if (playAudio!=null && playing) {
             stopStory();
 
 
         }
+        unbindAudioService();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 
     }
 
@@ -743,7 +748,8 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
 
         TelephonyManager telephonyManager =
                 (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        telephonyManager.listen(new CallStateListener(this),
+        callStateListener = new CallStateListener(this);
+        telephonyManager.listen(callStateListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
 
     }

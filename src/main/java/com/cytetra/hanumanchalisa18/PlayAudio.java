@@ -164,6 +164,11 @@ public class PlayAudio extends Service implements  MediaPlayer.OnErrorListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
 
+        // A restart after the system killed the service brings no intent, so nothing to play.
+        if (intent == null) {
+            return START_STICKY;
+        }
+
         // mediaint comes from MainActivity.startAudio; values 0 and 1 load the same file.
         mediaType = (int) intent.getExtras().get("mediaint");
 
@@ -177,6 +182,11 @@ public class PlayAudio extends Service implements  MediaPlayer.OnErrorListener {
             mediaPlayer = MediaPlayer.create(this, R.raw.bajarang_ban);
         } else if (mediaType == 3) {
             mediaPlayer = MediaPlayer.create(this, R.raw.hanumanji);
+        }
+
+        // create returns null when the track cannot be prepared; a type outside 0-3 makes none.
+        if (mediaPlayer == null) {
+            return START_STICKY;
         }
 
 

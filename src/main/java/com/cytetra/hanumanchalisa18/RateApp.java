@@ -57,9 +57,12 @@ public Button startButton,rateButton;
 	
 	public void onDestroy() {
         super.onDestroy();
-        if (player.isPlaying())
+        if (player != null && player.isPlaying())
         {
         player.stop();
+        }
+        if (player != null) {
+            player.release();
         }
        
 }
@@ -82,7 +85,7 @@ public Button startButton,rateButton;
         showRatingDialog();		
 		}
         // Audio stops on every back press, even when the dialog keeps the screen open.
-        if (player.isPlaying())
+        if (player != null && player.isPlaying())
         {
             player.stop();
         }
@@ -96,7 +99,7 @@ public Button startButton,rateButton;
 	 */
 	public void onPause() {
         super.onPause();
-        if(player.isPlaying())
+        if(player != null && player.isPlaying())
         {
             player.pause();
         }
@@ -112,7 +115,7 @@ public Button startButton,rateButton;
 
 	public void onStop() {
         super.onStop();
-        if (player.isPlaying())
+        if (player != null && player.isPlaying())
         {
         player.stop();
         }
@@ -153,8 +156,8 @@ public Button startButton,rateButton;
 				
 				// Make the player loop
 				player.setLooping(true);
+				player.start();
 			}
-		player.start();
 				
 			
 			startButton = (Button) findViewById(R.id.startbutton);

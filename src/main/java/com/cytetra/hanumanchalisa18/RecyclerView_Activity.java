@@ -164,6 +164,7 @@ public class RecyclerView_Activity extends AppCompatActivity {
 					byte[] buf = new byte[inputStream.available()];
 					while (inputStream.read(buf) != -1)
 						;
+					inputStream.close();
 					String data = new String(buf);
 
 					text = data;
@@ -205,6 +206,7 @@ public class RecyclerView_Activity extends AppCompatActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			xmlResourceParser.close();
 		}
 
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import app.common.ui.ShareItemListener;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Drives the app from its launcher as a person would, with Robolectric doing the host's part: it
@@ -93,6 +95,11 @@ public abstract class AppDriver {
         running.service = new ComponentName(app, PlayAudio.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setServices(Collections.singletonList(running));
+    }
+
+    /** MediaPlayer.create gives null for this track from now on. */
+    protected void cannotPrepare(int track) {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + track), new IOException());
     }
 
     protected static void idle(long millis) {

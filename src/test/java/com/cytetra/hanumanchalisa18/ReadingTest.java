@@ -3,16 +3,19 @@ package com.cytetra.hanumanchalisa18;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReadingTest extends AppDriver {
@@ -50,6 +53,14 @@ public class ReadingTest extends AppDriver {
         }
         idle(18000);
         assertEquals(10, reading.seekBar.getProgress(), 1);
+    }
+
+    @Test
+    public void aRestartWithNoIntentOrATrackThatCannotBePreparedPlaysNothing() {
+        service.onStartCommand(null, 0, 1);
+        cannotPrepare(R.raw.chalisa);
+        play(openReading(0).get());
+        assertNull(service.mediaPlayer);
     }
 
     @Test
@@ -93,14 +104,16 @@ public class ReadingTest extends AppDriver {
     }
 
     @Test
-    public void aPlusAndAMinusChangeTheTextSize() {
+    @Config(qualifiers = "xhdpi")
+    public void theTextOpensAt20spAndAPlusAndAMinusChangeItBy2sp() {
         MainActivity reading = openReading(0).get();
-        float size = reading.verseView.getTextSize();
+        // Two pixels to the sp here.
+        assertEquals(40, reading.verseView.getTextSize(), 0.01f);
         reading.fontPlusButton.performClick();
-        assertEquals(size + 2, reading.verseView.getTextSize(), 0.01f);
+        assertEquals(44, reading.verseView.getTextSize(), 0.01f);
         reading.fontMinusButton.performClick();
         reading.fontMinusButton.performClick();
-        assertEquals(size - 2, reading.verseView.getTextSize(), 0.01f);
+        assertEquals(36, reading.verseView.getTextSize(), 0.01f);
     }
 
     @Test
@@ -132,8 +145,9 @@ public class ReadingTest extends AppDriver {
     }
 
     @Test
-    public void aCallPausesTheTrackAndIdleResumesIt() {
-        MainActivity reading = openReading(0).get();
+    public void aCallPausesTheTrackAndIdleResumesIt_leavingStopsListening() {
+        ActivityController<MainActivity> controller = openReading(0);
+        MainActivity reading = controller.get();
         play(reading);
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -142,6 +156,9 @@ public class ReadingTest extends AppDriver {
         assertTrue(playing());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertFalse(playing());
+        controller.destroy();
+        assertSame(reading.callStateListener, shadowOf(phone).getListener());
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 
     @Test

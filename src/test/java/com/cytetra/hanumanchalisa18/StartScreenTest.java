@@ -3,6 +3,7 @@ package com.cytetra.hanumanchalisa18;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,14 @@ public class StartScreenTest extends AppDriver {
         float y = leaf.getTranslationY();
         idle(100);
         assertNotEquals(y, leaf.getTranslationY(), 0.01f);
+    }
+
+    @Test
+    public void withMusicThatCannotBePreparedItStillOpensAndBackAsksForARating() {
+        cannotPrepare(R.raw.ram);
+        startScreen = (RateApp) launch();
+        assertNull(startScreen.player);
+        assertTrue(back().isShowing());
     }
 
     @Test
