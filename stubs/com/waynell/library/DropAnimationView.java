@@ -38,7 +38,7 @@ public class DropAnimationView extends FrameLayout implements Runnable {
     }
 
     /** Starts the fall. */
-    public void a() {
+    public void startAnimation() {
         removeAllViews();
         for (int drawable : drawables) {
             ImageView drop = new ImageView(getContext());

@@ -177,7 +177,7 @@ public Button startButton,rateButton;
 			dropAnimationView.setDrawables(R.drawable.redleaf_a,R.drawable.yellowleaf_a,R.drawable.greenleaf_b,
 					R.drawable.flowerred_a,R.drawable.hibiscusred,R.drawable.redleaf_a,R.drawable.greenleaf_a,
 					R.drawable.flowerred_b,R.drawable.yellow_a);
-			dropAnimationView.a();
+			dropAnimationView.startAnimation();
 
 			dropAnimationView.setLargeSize(10);
 		
