@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
         String verse = intent.getStringExtra("longString");
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        progressBar = findViewById(R.id.progressBar2);
 
 
 
@@ -127,20 +127,20 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
         getSharedPreferences("MyPrefs", MODE_PRIVATE);
         bindAudioService();
 
-        seekBar = (SeekBar) this.findViewById(R.id.seekBar);
+        seekBar = this.findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(this);
 
-        scrollView = (ScrollView) this.findViewById(R.id.scrollView1);
+        scrollView = this.findViewById(R.id.scrollView1);
         scrollView.setOnScrollChangeListener(this);
 
 
-        subtitleView = (TextView) findViewById(R.id.textView2);
-        footerView = (TextView) findViewById(R.id.textView3);
+        subtitleView = findViewById(R.id.textView2);
+        footerView = findViewById(R.id.textView3);
 
 
 
 
-        AdView adView = (AdView) findViewById(R.id.adView1);
+        AdView adView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -154,38 +154,38 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
 
 
 
-        fontMinusButton = (Button) this.findViewById(R.id.fntminus);
+        fontMinusButton = this.findViewById(R.id.fntminus);
         fontMinusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                float fontSize = MainActivity.this.textSize;
+                int fontSize = MainActivity.this.textSize;
 
                 MainActivity.this.verseView.setTextSize(fontSize - 2);
 
-                MainActivity.this.textSize = (int) fontSize - 2;
+                MainActivity.this.textSize = fontSize - 2;
 
             }
         });
 
 
-        fontPlusButton = (Button) this.findViewById(R.id.fntplus);
+        fontPlusButton = this.findViewById(R.id.fntplus);
         fontPlusButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                float fontSize = MainActivity.this.textSize;
+                int fontSize = MainActivity.this.textSize;
 
                 MainActivity.this.verseView.setTextSize(fontSize + 2);
 
-                MainActivity.this.textSize = (int) fontSize + 2;
+                MainActivity.this.textSize = fontSize + 2;
 
             }
         });
 
 
-        pausePlayButton = (Button) this.findViewById(R.id.pausePlay);
+        pausePlayButton = this.findViewById(R.id.pausePlay);
         pausePlayButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
         });
 
 
-        verseView =  (TextView) findViewById(R.id.textView1);
+        verseView =  findViewById(R.id.textView1);
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/mangal.ttf");
         verseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));

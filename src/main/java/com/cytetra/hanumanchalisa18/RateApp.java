@@ -135,7 +135,7 @@ public Button startButton,rateButton;
 					"MyPref", MODE_PRIVATE);
 			prefsEditor = prefs.edit();
 			AdView mAdView;
-			mAdView = (AdView) findViewById(R.id.adView1);
+			mAdView = findViewById(R.id.adView1);
 			
 			AdRequest adRequest = new AdRequest.Builder()
 				    .build();
@@ -152,7 +152,7 @@ public Button startButton,rateButton;
 			        // Sets the device-wide music stream to index 8; flag 0 shows no volume UI.
 			        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);  	
 			        
-				player.setVolume((float) 50, (float) 50);
+				player.setVolume(50, 50);
 				
 				// Make the player loop
 				player.setLooping(true);
@@ -160,20 +160,20 @@ public Button startButton,rateButton;
 			}
 				
 			
-			startButton = (Button) findViewById(R.id.startbutton);
+			startButton = findViewById(R.id.startbutton);
 			startButton.setOnClickListener(new StartButtonListener(this));
 			
-			rateButton = (Button)findViewById(R.id.ratebutton);
+			rateButton = findViewById(R.id.ratebutton);
 			rateButton.setOnClickListener(new RateButtonListener(this));
 			
-			img=(ImageView) findViewById(R.id.rangoli);
+			img=findViewById(R.id.rangoli);
 			img.setOnClickListener(new RangoliClickListener(this));
 			
-			img1=(ImageView) findViewById(R.id.diwali);
+			img1=findViewById(R.id.diwali);
 			img1.setOnClickListener(new DiwaliClickListener(this));
 			
 			// Initialize the DropAnimationView
-			dropAnimationView = (DropAnimationView) findViewById(R.id.drop_animation_view);
+			dropAnimationView = findViewById(R.id.drop_animation_view);
 			dropAnimationView.setDrawables(R.drawable.redleaf_a,R.drawable.yellowleaf_a,R.drawable.greenleaf_b,
 					R.drawable.flowerred_a,R.drawable.hibiscusred,R.drawable.redleaf_a,R.drawable.greenleaf_a,
 					R.drawable.flowerred_b,R.drawable.yellow_a);

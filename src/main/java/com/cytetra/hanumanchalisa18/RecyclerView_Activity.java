@@ -49,13 +49,13 @@ public class RecyclerView_Activity extends AppCompatActivity {
 	public RecyclerView.LayoutManager layoutManager;
 	public ItemAdapter adapter;
 	public ArrayList<ListItem> items = new ArrayList<ListItem>();
-	 public long lastTime = (long)0;
+	 public long lastTime = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recyclerview);
-		AdView mAdView = (AdView) findViewById(R.id.adView1);
+		AdView mAdView = findViewById(R.id.adView1);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -65,7 +65,7 @@ public class RecyclerView_Activity extends AppCompatActivity {
 
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getIntent().getStringExtra("navigateFrom");
-		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+		recyclerView = findViewById(R.id.recycler_view);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
