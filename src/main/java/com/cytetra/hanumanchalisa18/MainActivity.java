@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -236,7 +235,6 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         verseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
-        int sdk = android.os.Build.VERSION.SDK_INT;
 
         listenPhoneState();
         getSupportActionBar().setTitle(subtitleMessage);

@@ -1,6 +1,5 @@
 package com.cytetra.hanumanchalisa18;
 
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +112,6 @@ public class PlayAudio extends Service implements  MediaPlayer.OnErrorListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         Log.d(TAG, "Service Started!");
 
@@ -206,12 +204,8 @@ public class PlayAudio extends Service implements  MediaPlayer.OnErrorListener {
             AudioManager audioManager = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
 
 
-            int set;
-
             // Music stream is always set to volume level 8
-            set = (8);
-
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, set, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
 
 
             mediaPlayer.setVolume(50, 50);

@@ -165,9 +165,7 @@ public class RecyclerView_Activity extends AppCompatActivity {
 					while (inputStream.read(buf) != -1)
 						;
 					inputStream.close();
-					String data = new String(buf);
-
-					text = data;
+					text = new String(buf);
 					Log.d("StackOverflow", text);
 				} catch (Exception e) {
 					Log.e("StackOverflow", e.toString() + "");
